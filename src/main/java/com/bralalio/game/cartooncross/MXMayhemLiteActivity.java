@@ -24,10 +24,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.bralalio.game.cartooncross.common.Game;
-import com.bralalio.game.cartooncross.manager.LocalDataManager;
-import com.bralalio.game.cartooncross.manager.SoundManager;
-import com.bralalio.game.cartooncross.scenes.MainScene;
+import com.pelvilia.game.citymotoxbeifeng.common.Game;
+import com.pelvilia.game.citymotoxbeifeng.manager.LocalDataManager;
+import com.pelvilia.game.citymotoxbeifeng.manager.SoundManager;
+import com.pelvilia.game.citymotoxbeifeng.scenes.MainMenuScene;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCGLSurfaceView;
@@ -140,12 +140,13 @@ public class MXMayhemLiteActivity extends Activity{
 
 
 		LocalDataManager.getInstance().initialize(this);
+		SoundManager.sharedSoundManager().preload(this);
 		CCDirector.sharedDirector().attachInView(mGLSurfaceView);
 		CCDirector.sharedDirector().setScreenSize(480, 320);
 		CCDirector.sharedDirector().setLandscape(true);
 		CCDirector.sharedDirector().setDisplayFPS(false);
 		CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);
-		CCDirector.sharedDirector().runWithScene(MainScene.scene());
+		CCDirector.sharedDirector().runWithScene(MainMenuScene.scene());
 		
 		// add receiver to handle ads show or not
 		mBroadcastReceiver = new BroadcastReceiver() {

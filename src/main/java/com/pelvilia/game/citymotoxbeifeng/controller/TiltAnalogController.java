@@ -2,6 +2,7 @@ package com.pelvilia.game.citymotoxbeifeng.controller;
 
 import android.view.MotionEvent;
 
+import com.pelvilia.game.citymotoxbeifeng.common.Game;
 import com.pelvilia.game.citymotoxbeifeng.layers.GameLayer;
 
 import org.cocos2d.layers.CCLayer;
@@ -89,8 +90,8 @@ public class TiltAnalogController extends TiltController {
 
         int pointerCount = event.getPointerCount();
         for (int i = 0; i < pointerCount; i++) {
-            float x = event.getX(i);
-            float y = event.getY(i);
+            float x = event.getX(i) * Game.touchScaleX;
+            float y = event.getY(i) * Game.touchScaleY;
 
             // The first pointer inside the strip sets the degree; the rest are skipped.
             if (touch_rect.contains(x, y)) {

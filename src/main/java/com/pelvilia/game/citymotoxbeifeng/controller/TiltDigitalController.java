@@ -2,6 +2,8 @@ package com.pelvilia.game.citymotoxbeifeng.controller;
 
 import android.view.MotionEvent;
 
+import com.pelvilia.game.citymotoxbeifeng.common.Game;
+
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
@@ -60,8 +62,8 @@ public class TiltDigitalController extends TiltController {
 	public boolean onTouchesBegan(MotionEvent event) {
 		boolean _ret = false;
 		int actionIndex = event.getActionIndex();
-		float x = event.getX(actionIndex);
-		float y = event.getY(actionIndex);
+		float x = event.getX(actionIndex) * Game.touchScaleX;
+		float y = event.getY(actionIndex) * Game.touchScaleY;
 
 		if (touch_rect.contains(x, y)) {
 			// MotionEvent y grows downward, so y above half the height is the lower button. That

@@ -47,7 +47,7 @@ public class SelectIslandLayer extends CCLayer {
     }
 
     private void initData() {
-        map = 1;
+        map = (Integer) LocalDataManager.getInstance().readSetting("map", MapIndex_1);
         // Browsing is limited to islands 1 and 2, although three index constants and sprite fields
         // exist.
         mapCount = 2;

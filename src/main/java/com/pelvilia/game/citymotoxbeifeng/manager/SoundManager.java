@@ -58,12 +58,12 @@ public class SoundManager {
         sourceSound.put(MUSIC_CLICK1, R.raw.click1);
         sourceSound.put(MUSIC_CONSTANT_SPEED1_2, R.raw.constant_speed1_2);
 
-        sourceSound.put(MUSIC_MENU_KEYBOARD, com.google.android.gms.R.raw.gtm_analytics);
-        sourceSound.put(MUSIC_MENU_MUSIC, R.raw.menu_keyboard);
+        sourceSound.put(MUSIC_MENU_KEYBOARD, R.raw.menu_keyboard);
+        sourceSound.put(MUSIC_MENU_MUSIC, R.raw.menu_music);
 
-        sourceSound.put(MUSIC_PAIN_1, R.raw.menu_music);
-        sourceSound.put(MUSIC_PAIN_2, R.raw.pain_1);
-        sourceSound.put(MUSIC_PAIN_3, R.raw.pain_2);
+        sourceSound.put(MUSIC_PAIN_1, R.raw.pain_1);
+        sourceSound.put(MUSIC_PAIN_2, R.raw.pain_2);
+        sourceSound.put(MUSIC_PAIN_3, R.raw.pain_3);
     }
 
     public void preload(Context context) {

@@ -88,7 +88,7 @@ public class Motor extends MXSprite {
     			}
     		}
              float torque = Float.valueOf(f);
-             getMotorBody().applyTorque(torque);
+             getMotorBody().applyTorque(torque, true);
     	 }else if(GameLayer.control_type == 1 && layer.isCanGo()){
     		 float f = 0.1f;
     		 if(GameLayer.ControlBar_flag != -1){
@@ -99,7 +99,7 @@ public class Motor extends MXSprite {
  				}
  			 }
  	         float torque = Float.valueOf(f);
- 	         getMotorBody().applyTorque(torque);
+ 	         getMotorBody().applyTorque(torque, true);
     	 }else if(GameLayer.control_type == 2 && layer.isCanGo()){
     		 float f = 0 ;
              // Torque scales with the degree, so degree 50 gives 0.5 tilting back and -0.5 tilting
@@ -109,7 +109,7 @@ public class Motor extends MXSprite {
              } else if (isControlPressed(GameController.ControlAction.TiltFore)) {
                  f = -getControlDegree(GameController.ControlAction.TiltFore) / 100.f;
              }
-             getMotorBody().applyTorque(f);
+             getMotorBody().applyTorque(f, true);
     	 }
         // The body's angular velocity is set to -1 every frame, after the torque is applied.
         getMotorBody().setAngularVelocity(-1);

@@ -1,0 +1,15 @@
+// Stand-in for cocos2d-android's CGSize (the engine is not served by any registry): a mutable width and height.
+package org.cocos2d.types;
+
+public class CGSize {
+    public float width, height;
+
+    private CGSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static CGSize make(float width, float height) {
+        return new CGSize(width, height);
+    }
+}
