@@ -81,11 +81,25 @@ public final class Host {
 	/** Assigns a member node by field name, as the CocosBuilder reader does. */
 	public static void set(Object layer, String field, Object value) {
 		try {
-			Field f = layer.getClass().getDeclaredField(field);
-			f.setAccessible(true);
-			f.set(layer, value);
+			member(layer, field).set(layer, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The member node of that field name, as the CocosBuilder reader assigned it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object layer, String field) {
+		try {
+			return (T) member(layer, field).get(layer);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field member(Object layer, String field) throws NoSuchFieldException {
+		Field f = layer.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return f;
 	}
 }
