@@ -195,7 +195,6 @@ public class Rider extends MXSprite{
             Logger.e(TAG, "breakout*****************");
             isBrokenWithMotor = true;
             sprite.getPosition();
-            body.setActive(true);
             SoundManager.sharedSoundManager().playEffect(13);
         }
     }
