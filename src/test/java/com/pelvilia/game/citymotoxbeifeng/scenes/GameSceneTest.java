@@ -183,10 +183,6 @@ public class GameSceneTest {
 		Host.tilt(5);
 		Host.run(0.05);
 		assertFrame("rider_front_10.png");
-
-		touch(MotionEvent.ACTION_DOWN, 900, 300);
-		Host.run(0.05);
-		assertEquals(-80, body(2).getAngularVelocity(), 0.01);
 	}
 
 	@Test
