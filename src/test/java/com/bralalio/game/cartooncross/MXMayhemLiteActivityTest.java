@@ -51,7 +51,7 @@ public class MXMayhemLiteActivityTest {
 		MXMayhemLiteActivity activity = Host.launch().get();
 
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup root = (ViewGroup) bannerLayout(activity).getParent();
 		assertTrue(root.getChildAt(0) instanceof CCGLSurfaceView);
 		assertTrue(((ViewGroup) root.getChildAt(1)).getChildAt(0) instanceof AdView);
 		assertTrue(logs("InterstitialAd").contains("loadAd"));

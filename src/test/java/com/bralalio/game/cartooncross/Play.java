@@ -26,8 +26,8 @@ public class Play {
 		MXMayhemLiteActivity activity = Robolectric.setupActivity(MXMayhemLiteActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		print(CCDirector.sharedDirector().getRunningScene(), "");
-		View banner = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		View layout = ((ViewGroup) banner).getChildAt(1);
+		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		View layout = root.getChildAt(1);
 		System.out.println("banner " + (layout.getVisibility() == View.VISIBLE ? "shows" : "hidden"));
 	}
 
