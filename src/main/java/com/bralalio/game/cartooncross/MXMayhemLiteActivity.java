@@ -218,8 +218,8 @@ public class MXMayhemLiteActivity extends Activity{
 							});
 				}
 			});
-			
-			break;
+			// Consumed, so the default Back handling does not close the game before the dialog.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -112,12 +112,19 @@ public class MXMayhemLiteActivityTest {
 		assertTrue(logs("InterstitialAd").endsWith("show YOUR_INTERSTITIAL_AD_UNIT_ID\nloadAd YOUR_INTERSTITIAL_AD_UNIT_ID\n"));
 	}
 
+	/** A press and release of the Back key, as the window hands them to the activity. */
+	private static void pressBack(MXMayhemLiteActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Host.run(0.1);
+	}
+
 	@Test
 	public void backAsksBeforeLeaving() {
 		MXMayhemLiteActivity activity = Host.launch().get();
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.run(0.1);
+		pressBack(activity);
+		assertFalse(activity.isFinishing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.exit_message), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -125,8 +132,7 @@ public class MXMayhemLiteActivityTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.run(0.1);
+		pressBack(activity);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.run(0.1);
 		assertTrue(activity.isFinishing());

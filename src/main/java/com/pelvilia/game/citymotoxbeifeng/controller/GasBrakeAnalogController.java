@@ -116,7 +116,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
         if (lastPointerId != -1) {
             int pointerCount = event.getPointerCount();
             for (int i = 0; i < pointerCount; i++) {
-                if (lastPointerId == i) {
+                if (i == event.getActionIndex() && lastPointerId == event.getPointerId(i)) {
                     resetControlBar();
                     lastPointerId = -1;
                     break;
@@ -168,6 +168,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
             up_block[i].setVisible(false);
             down_block[i].setVisible(false);
         }
+        lastDegree = 0;
     }
 
 }

@@ -24,7 +24,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
     private CGRect touch_rect1;
     private boolean isAccelerometerTilt;
     private boolean fadeouted;
-    private int lastPointerIndex = -1;
+    private int lastPointerId = -1;
 
     public GasBrakeDigitalController(final CCLayer layer, final boolean _isAccelerometerTilt) {
         super(layer);
@@ -92,7 +92,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
             digital_rect2.setScale(scale_radio);
             layer.addChild(digital_rect2);
 
-            touch_rect = CGRect.make(0, 0, digital_rect1.getBoundingBox().size.width * scale_radio, winSize.height);
+            touch_rect = CGRect.make(0, 0, digital_rect1.getBoundingBox().size.width, winSize.height);
 
             CCSprite font1 = CCSprite.sprite("holdforthrottle.png");
             font1.setAnchorPoint(digital_rect1.getAnchorPoint());
@@ -125,13 +125,13 @@ public class GasBrakeDigitalController extends GasBrakeController {
             if (touch_rect.contains(x, y)) {
                 onControlPress(GameController.ControlAction.Brake, 0);
                 fadeout();
-                lastPointerIndex = actionIndex;
+                lastPointerId = event.getPointerId(actionIndex);
             }
 
             else if (touch_rect1.contains(x, y)) {
                 onControlPress(GameController.ControlAction.SpeedUp, 10);
                 fadeout();
-                lastPointerIndex = actionIndex;
+                lastPointerId = event.getPointerId(actionIndex);
                 result = true;
             }
 
@@ -150,8 +150,8 @@ public class GasBrakeDigitalController extends GasBrakeController {
                     onControlPress(GameController.ControlAction.SpeedUp, 10);
                     fadeout();
                 }
-                // Remembered so that lifting the same pointer index releases the control.
-                lastPointerIndex = actionIndex;
+                // Remembered so that lifting the same pointer releases the control.
+                lastPointerId = event.getPointerId(actionIndex);
                 result = true;
             }
 
@@ -167,13 +167,13 @@ public class GasBrakeDigitalController extends GasBrakeController {
     @Override
     public boolean onTouchesEnded(MotionEvent event) {
 
-        // Matched by pointer index within the event; any other lift falls through to the base
-        // handler.
-        if (lastPointerIndex != -1) {
+        // Matched by pointer id, which stays while other pointers lift; any other lift falls
+        // through to the base handler.
+        if (lastPointerId != -1) {
             int actionIndex = event.getActionIndex();
-            if (lastPointerIndex == actionIndex) {
+            if (lastPointerId == event.getPointerId(actionIndex)) {
                 onControlRelease();
-                lastPointerIndex = -1;
+                lastPointerId = -1;
                 return true;
             }
         }

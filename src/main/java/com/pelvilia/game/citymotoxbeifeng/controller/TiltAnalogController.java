@@ -116,7 +116,7 @@ public class TiltAnalogController extends TiltController {
         if (lastPointerId != -1) {
             int pointerCount = event.getPointerCount();
             for (int i = 0; i < pointerCount; i++) {
-                if (lastPointerId == i) {
+                if (i == event.getActionIndex() && lastPointerId == event.getPointerId(i)) {
                     resetControlBar();
                     lastPointerId = -1;
                     break;
@@ -166,14 +166,15 @@ public class TiltAnalogController extends TiltController {
     }
 
     /**
-     * Zeroes ControlBar_flag. setControlBarDegree sets it again right after a side switch, so only
-     * a lift leaves it neutral until the next move.
+     * Zeroes ControlBar_flag and lastDegree. setControlBarDegree sets them again right after a
+     * side switch, so only a lift leaves them neutral until the next move.
      */
     private void resetControlBar() {
         for (int i = 0; i < up_block.length; i++) {
             up_block[i].setVisible(false);
             down_block[i].setVisible(false);
         }
+        lastDegree = 0;
 
         GameLayer.ControlBar_flag = 0;
     }

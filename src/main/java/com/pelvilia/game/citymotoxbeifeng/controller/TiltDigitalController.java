@@ -17,7 +17,7 @@ import org.cocos2d.types.CGSize;
 public class TiltDigitalController extends TiltController {
 
 	private CGRect touch_rect;
-	private int lastPointerIndex = -1;
+	private int lastPointerId = -1;
 
 	public TiltDigitalController(CCLayer layer) {
 		super(layer);
@@ -39,7 +39,7 @@ public class TiltDigitalController extends TiltController {
 		digital_rect2.setScale(scale_radio);
 		layer.addChild(digital_rect2);
 
-		float width = digital_rect1.getBoundingBox().size.width * scale_radio;
+		float width = digital_rect1.getBoundingBox().size.width;
 
 		// The touch area covers the full screen height in the buttons' column, and the touch's y
 		// decides which half was hit.
@@ -75,7 +75,7 @@ public class TiltDigitalController extends TiltController {
 			}
 			// Remembers which pointer holds the button, so that only this pointer's release ends
 			// the tilt.
-			lastPointerIndex = actionIndex;
+			lastPointerId = event.getPointerId(actionIndex);
 			_ret = true;
 		} else {
 			_ret = super.onTouchesBegan(event);
@@ -88,11 +88,11 @@ public class TiltDigitalController extends TiltController {
 		boolean _ret = false;
 
 		// Releases from any other pointer fall through to the parent controller.
-		if (lastPointerIndex != -1) {
+		if (lastPointerId != -1) {
 			int actionIndex = event.getActionIndex();
-			if (lastPointerIndex == actionIndex) {
+			if (lastPointerId == event.getPointerId(actionIndex)) {
 				onControlRelease();
-				lastPointerIndex = -1;
+				lastPointerId = -1;
 				_ret = true;
 			}
 		}

@@ -359,6 +359,8 @@ private void saveSoundValue(CGPoint location,CCSprite scrollbarBg,int type)
 	
 	public void onExit(){
 		super.onExit();
+		// Leaving by Done or any other way ends the calibration's sensor events.
+		sensorMgr.unregisterListener(lsn);
 		CCSpriteFrameCache.sharedSpriteFrameCache().removePlistFrame("cityoption.plist");
 		CCTextureCache.sharedTextureCache().releaseTexture( "cityoption.png" );
 	}

@@ -213,6 +213,10 @@ public class MenuLayersTest {
 
 		options.ccsoptionSetCenterDoneButton(null);
 		assertScene(SceneManager.SCENE_Mainmenu);
+		Host.run(0.05);
+		Host.tilt(5);
+		Host.tilt(5);
+		assertEquals(70, node(options, "slider").getPosition().x, 0.01);
 	}
 
 	private static SelectIslandLayer islands() {

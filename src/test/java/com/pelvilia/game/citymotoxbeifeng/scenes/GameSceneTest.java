@@ -78,12 +78,17 @@ public class GameSceneTest {
 
 	/** Pointers at view pixels x0, y0, x1, y1, ... given to the GL view as a user gives them. */
 	private static void touch(int action, float... xy) {
+		touchFrom(action, 0, xy);
+	}
+
+	/** As touch, with the pointer ids counting up from firstId. */
+	private static void touchFrom(int action, int firstId, float... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
 		for (int i = 0; i < count; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = firstId + i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];
@@ -199,6 +204,13 @@ public class GameSceneTest {
 		assertEquals(-1, GameLayer.ControlBar_flag);
 		touch(MotionEvent.ACTION_UP, 940, 600);
 		assertEquals(0, GameLayer.ControlBar_flag);
+
+		touch(MotionEvent.ACTION_DOWN, 940, 600);
+		touch(MotionEvent.ACTION_MOVE, 940, 600);
+		assertEquals(-1, GameLayer.ControlBar_flag);
+		touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 940, 600, 100, 100);
+		touch(pointer(MotionEvent.ACTION_POINTER_UP, 1), 940, 600, 100, 100);
+		assertEquals(-1, GameLayer.ControlBar_flag);
 	}
 
 	@Test
@@ -224,6 +236,28 @@ public class GameSceneTest {
 
 		touch(MotionEvent.ACTION_DOWN, 500, 300);
 		assertFalse(control.isControlPressed(ControlAction.SpeedUp) || control.isControlPressed(ControlAction.Brake));
+		touch(MotionEvent.ACTION_DOWN, 300, 100);
+		touch(MotionEvent.ACTION_DOWN, 640, 100);
+		assertFalse(control.isControlPressed(ControlAction.SpeedUp) || control.isControlPressed(ControlAction.TiltFore));
+	}
+
+	@Test
+	public void aFingerLiftedFirstLeavesTheOtherFingersRelease() {
+		ride(2);
+		GameControlLayer control = child(scene, 3);
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 100, 100, 900, 500);
+		touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), 100, 100, 900, 500);
+		assertFalse(control.isControlPressed(ControlAction.SpeedUp));
+		touchFrom(MotionEvent.ACTION_UP, 1, 900, 500);
+		assertFalse(control.isControlPressed(ControlAction.TiltBack));
+
+		touch(MotionEvent.ACTION_DOWN, 900, 500);
+		touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 900, 500, 100, 100);
+		touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), 900, 500, 100, 100);
+		assertFalse(control.isControlPressed(ControlAction.TiltBack));
+		touchFrom(MotionEvent.ACTION_UP, 1, 100, 100);
+		assertFalse(control.isControlPressed(ControlAction.SpeedUp));
 	}
 
 	@Test
