@@ -9,7 +9,7 @@ public class Game {
     public static float touchScaleY = 1.0f;
 
     //Meters to Pixels
-    public static final float PTM_RADIO = 300;
+    public static final float PTM_RATIO = 300;
 
     public static boolean bezierLine = false;
 

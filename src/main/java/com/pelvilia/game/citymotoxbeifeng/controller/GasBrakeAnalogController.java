@@ -24,7 +24,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
     private CCSprite controlBar_up;
     private CCSprite controlBar_down;
     private CGRect touch_rect;
-    private float scaledBloackHeight;
+    private float scaledBlockHeight;
     private int lastPointerId = -1;
     private int lastDegree;
 
@@ -41,7 +41,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
 
         final float width = middle_block_size.width;
         // One unscaled block height is both the stacking step and the unit of one degree.
-        final float height = scaledBloackHeight = middle_block_size.height;
+        final float height = scaledBlockHeight = middle_block_size.height;
 
         // add controller
         controlBar_up = CCSprite.sprite("ui_howto_bars.png");
@@ -98,7 +98,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
                 lastPointerId = event.getPointerId(i);
 
                 // number of blocks between the touch and the screen's vertical middle
-                int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBloackHeight);
+                int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBlockHeight);
 
                 // Touch y grows downward. With height 480 and block height 30, y = 120 gives 4 and
                 // y = 400 gives -5. Anything within one block of the middle truncates to 0.

@@ -24,7 +24,7 @@ public class TiltAnalogController extends TiltController {
     private CCSprite controlBar_up;
     private CCSprite controlBar_down;
     private CGRect touch_rect;
-    private float scaledBloackHeight;
+    private float scaledBlockHeight;
     private int lastPointerId = -1;
     private int lastDegree;
 
@@ -42,7 +42,7 @@ public class TiltAnalogController extends TiltController {
         layer.addChild(middle_block);
 
         final float width = middle_block_size.width;
-        final float height = scaledBloackHeight = middle_block_size.height;
+        final float height = scaledBlockHeight = middle_block_size.height;
 
         // add controller
         controlBar_up = CCSprite.sprite("ui_howto_bars.png");
@@ -98,7 +98,7 @@ public class TiltAnalogController extends TiltController {
                 lastPointerId = event.getPointerId(i);
 
                 // number of blocks between the touch and the screen's vertical middle
-                int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBloackHeight);
+                int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBlockHeight);
 
                 // y grows downward: with height 480 and block 30, y = 60 gives 6 and y = 300 gives
                 // -2.

@@ -55,13 +55,13 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 
 		this.world.setContactListener(this);
 
-		startFllow();
+		startFollow();
 	}
 
 	private CCMXFollow followAction;
 
 	/** 开始镜头跟随，进入游戏或重新开始时调用 */
-	public void startFllow() {
+	public void startFollow() {
 		
 		isPause = false;		
 		// Passes the layer's own scale so the camera offset is computed in scaled coordinates.
@@ -109,7 +109,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 			// Dead zone of plus or minus 3 on y resets the rider's position. Below -3 leans back
 			// and above 3 leans forward, both with degree 10.
 			if (y < 3.0 && y > -3.0) {
-				rider.resetPostion();
+				rider.resetPosition();
 				ControAcc_flag = 0;
 			} else if (y < -3.0) {
 				rider.backrake(10);
@@ -196,12 +196,12 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		motor = null;
 	}
 
-	public void aaas(Object sender) {
+	public void respawn(Object sender) {
 
 		setPosition(0, 0);
 		initMotor();
 		initRider();
-		startFllow();
+		startFollow();
 	}
 
 	private void initPosition() {
@@ -229,7 +229,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	}
 
 	/**
-	 * Stops every action on this layer, including the camera follow. startFllow creates a new one.
+	 * Stops every action on this layer, including the camera follow. startFollow creates a new one.
 	 */
 	public void pauseGame() {
 		isPause = true;

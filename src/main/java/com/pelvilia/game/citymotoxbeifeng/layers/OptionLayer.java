@@ -60,11 +60,11 @@ public class OptionLayer extends CCLayer {
 		setControType();
 		
 		
-		setGameSenorMgr();
+		setGameSensorMgr();
 
 	}
 	
-	private void setGameSenorMgr()
+	private void setGameSensorMgr()
 	{
 		Logger.e("OptionLayer", "OptionLayer000");
 	    // The director's activity must exist at construction time. The listener is created here
@@ -82,7 +82,7 @@ public class OptionLayer extends CCLayer {
 				{
 					y = e.values[SensorManager.DATA_Y];
 					tmpY = y;
-					setSliderPostion(y);
+					setSliderPosition(y);
 				}
 				else
 				{
@@ -137,7 +137,7 @@ public class OptionLayer extends CCLayer {
 		Logger.e("game", "optionCalibrateButton");
 		SoundManager.sharedSoundManager().playEffect(7);
 		
-		// sliderPoint must be set before the listener is registered, since setSliderPostion
+		// sliderPoint must be set before the listener is registered, since setSliderPosition
 		// offsets from it.
 		sliderPoint = slider.getPosition();
 		
@@ -230,7 +230,7 @@ public class OptionLayer extends CCLayer {
 		}
 		showcontrolBg();
 	}
-	public void setSliderPostion(float y)
+	public void setSliderPosition(float y)
 	{
 		float movedValue = 170;
 		float x = sliderPoint.x;

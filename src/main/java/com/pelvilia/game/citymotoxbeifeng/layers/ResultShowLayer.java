@@ -61,7 +61,7 @@ public class ResultShowLayer extends CCLayer {
 		// stage.
 		passedStage = ((Integer)LocalDataManager.getInstance().readSetting(currentmap,1)).intValue();
 		grade = passedStage;
-		setLoackVisibale(passedStage);
+		setLockVisible(passedStage);
 		setSelectNumber(passedStage);
 		setIsTouchEnabled(true);
 	}
@@ -79,7 +79,7 @@ public class ResultShowLayer extends CCLayer {
 		}
 	}
 	
-	private void setLoackVisibale(int passedStage)
+	private void setLockVisible(int passedStage)
 	{
 		// Stages from 9 down to passedStage + 1 are made visible, stopping at the first name that
 		// fails. Nothing changes when passedStage is 9 or more.

@@ -73,7 +73,7 @@ public class GameScene extends CCScene implements GameDelegate {
 	@Override
 	public void resumeGame() {
 		// Resuming asks the game layer to start following again.
-		game.startFllow();
+		game.startFollow();
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class Rider extends MXSprite{
 	
 	/**
 	 * Plays only the frames between the old and new lean step. currentFrames records the frames
-	 * played so far, so resetPostion can play them in reverse. Moving from 3 to 7 plays indices
+	 * played so far, so resetPosition can play them in reverse. Moving from 3 to 7 plays indices
 	 * 3..6; moving from 7 to 3 plays 6..3 and drops them from currentFrames. It shares _degree and
 	 * currentFrames with backrake.
 	 */
@@ -289,7 +289,7 @@ public class Rider extends MXSprite{
 	}
 	
 	
-	public void resetPostion(){
+	public void resetPosition(){
 		
 		// Does nothing when no lean frames are recorded. Otherwise it stops the running lean
 		// animation so it can't overlap the reversed one.
@@ -382,7 +382,7 @@ public class Rider extends MXSprite{
 			}
 			else {
 				
-				resetPostion();
+				resetPosition();
 			}
 		}else if (GameLayer.control_type == 1) {
 			if(GameLayer.ControlBar_flag == 1){
@@ -390,7 +390,7 @@ public class Rider extends MXSprite{
 			}else if(GameLayer.ControlBar_flag == -1 ){
 				backrake(10);
 			}else if(GameLayer.ControlBar_flag == 0){
-				resetPostion();
+				resetPosition();
 			}
 			
 		}
