@@ -20,7 +20,7 @@ public class GameControlLayer extends CCLayer {
 	/**
 	 * Fixed at 2, so the digital gas/brake controller is always used.
 	 */
-	private int gasBrakeControllerType = 2;
+	private int gasBrakeControllerType = GameController.TYPE_DIGITAL;
 
 	private GameController tiltController;
 	private GameController gasBrakeController;
@@ -32,19 +32,19 @@ public class GameControlLayer extends CCLayer {
 	private GameControlLayer() {
 		// The stored setting selects the tilt input: 0 accelerometer, 1 analog touch, 2 digital
 		// touch. Other values create no tilt controller.
-		tiltControllerType = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", 0);
+		tiltControllerType = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
 
 		
 		switch (tiltControllerType) {
-		case 0:
+		case GameController.TYPE_ACCELEROMETER:
 			setIsAccelerometerEnabled(true);
 			tiltController = new TiltAccelerometerController(this);
 			break;
-		case 1:
+		case GameController.TYPE_ANALOG:
 			setIsTouchEnabled(true);
 			tiltController = new TiltAnalogController(this);
 			break;
-		case 2:
+		case GameController.TYPE_DIGITAL:
 			setIsTouchEnabled(true);
 			tiltController = new TiltDigitalController(this);
 			break;
@@ -52,21 +52,21 @@ public class GameControlLayer extends CCLayer {
 
 		//set gas/brake controller
 		switch (gasBrakeControllerType) {
-		case 1:
+		case GameController.TYPE_ANALOG:
 			setIsTouchEnabled(true);
 			gasBrakeController = new GasBrakeAnalogController(this);
 			break;
-		case 2:
+		case GameController.TYPE_DIGITAL:
 			setIsTouchEnabled(true);
 			// The digital gas/brake controller is told whether tilt comes from the accelerometer.
-			gasBrakeController = new GasBrakeDigitalController(this, tiltControllerType == 0);
+			gasBrakeController = new GasBrakeDigitalController(this, tiltControllerType == GameController.TYPE_ACCELEROMETER);
 			break;
 		}
 	}
 
 	@Override
 	public void ccAccelerometerChanged(float x, float y, float z) {
-		if (tiltControllerType == 0) {
+		if (tiltControllerType == GameController.TYPE_ACCELEROMETER) {
 			tiltController.onAccelerometerChanged(x, y, z);			
 		}
 	}
@@ -75,7 +75,7 @@ public class GameControlLayer extends CCLayer {
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// Only pointers 0 and 1 are handled. The tilt controller sees each touch first, and
 		// gas/brake gets it only when tilt returns false.
-		if (event.getActionIndex() < 2) {
+		if (event.getActionIndex() < GameController.MAX_POINTER_COUNT) {
 			if (!tiltController.onTouchesBegan(event)) {
 				gasBrakeController.onTouchesBegan(event);
 			}			
@@ -86,7 +86,7 @@ public class GameControlLayer extends CCLayer {
 	
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		if (event.getActionIndex() < 2) {
+		if (event.getActionIndex() < GameController.MAX_POINTER_COUNT) {
 			if (!tiltController.onTouchesMoved(event)) {
 				gasBrakeController.onTouchesMoved(event);
 			}			
@@ -96,7 +96,7 @@ public class GameControlLayer extends CCLayer {
 	
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		if (event.getActionIndex() < 2) {
+		if (event.getActionIndex() < GameController.MAX_POINTER_COUNT) {
 			if (!tiltController.onTouchesEnded(event)) {
 				gasBrakeController.onTouchesEnded(event);
 			}			

@@ -5,7 +5,9 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.pelvilia.game.citymotoxbeifeng.common.Game;
 import com.pelvilia.game.citymotoxbeifeng.common.Logger;
+import com.pelvilia.game.citymotoxbeifeng.controller.GameController;
 import com.pelvilia.game.citymotoxbeifeng.manager.LocalDataManager;
 import com.pelvilia.game.citymotoxbeifeng.sprites.Ground;
 import com.pelvilia.game.citymotoxbeifeng.sprites.Motor;
@@ -42,10 +44,10 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 
 	private GameLayer() {
 		// The level helper gets the same value, 300, as its points-to-metre ratio.
-		super(300);
-		LHSettings.sharedInstance().setLhPtmRatio(300);
+		super(Game.PTM_RATIO);
+		LHSettings.sharedInstance().setLhPtmRatio(Game.PTM_RATIO);
 
-		control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", 0);
+		control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
 
 		// Order matters. Ground comes first because its world rect feeds the follow action, and
 		// motor comes before rider because Rider takes the motor.
@@ -105,7 +107,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		if (rider == null || (!canGo)) {
 			return;
 		}
-		if (control_type == 0) {
+		if (control_type == GameController.TYPE_ACCELEROMETER) {
 			// Dead zone of plus or minus 3 on y resets the rider's position. Below -3 leans back
 			// and above 3 leans forward, both with degree 10.
 			if (y < 3.0 && y > -3.0) {
@@ -154,7 +156,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 			if (contact.getFixtureA().getBody() == motor.getBackWheel()
 					|| contact.getFixtureB().getBody() == motor.getBackWheel()) {
 				canGo = true;
-				if (control_type == 0) {
+				if (control_type == GameController.TYPE_ACCELEROMETER) {
 					setIsAccelerometerEnabled(true);
 				}
 			}

@@ -32,15 +32,15 @@ public class HplayLayer extends CCLayer {
 
 	public void ccsHplayCloseButton(Object sender) {
 		Logger.e("game", "howToPlayLayerCloseButton");
-		SceneManager.sharedSceneManager().changeScene(0);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SceneManager.sharedSceneManager().changeScene(SceneManager.SCENE_Mainmenu);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	public void ccsHplayNextButtom(Object sender) {
 		Logger.e("game", "howToPlayLayerNextButton");
 		isShowHowToPlaySecondLayer(true);
 		isShowHowToPlayLayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	private void isShowHowToPlayLayer(boolean isShow) {
@@ -64,14 +64,14 @@ public class HplayLayer extends CCLayer {
 		Logger.e("game", "howToPlaySecondMenuPreviowsButton");
 		isShowHowToPlaySecondLayer(false);
 		isShowHowToPlayLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	public void ccsHplaySecondMenuNextButton(Object sender) {
 		Logger.e("game", "howToPlaySecondMenuNextButton");
 		isShowHowToPlaySecondLayer(false);
 		isShowHowToPlayThreeLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	private void isShowHowToPlayThreeLayer(boolean isShow) {
@@ -86,7 +86,7 @@ public class HplayLayer extends CCLayer {
 		Logger.e("game", "howToPlayThreeMenuPreviowsButton");
 		isShowHowToPlayThreeLayer(false);
 		isShowHowToPlaySecondLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class HplayLayer extends CCLayer {
 	public void ccsHplayThreeMenuDoneButton(Object sender) {
 		Logger.e("game", "howToPlayThreeMenuDoneButton");
 		isShowHowToPlayThreeLayer(false);
-		SceneManager.sharedSceneManager().changeScene(0);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SceneManager.sharedSceneManager().changeScene(SceneManager.SCENE_Mainmenu);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	@Override

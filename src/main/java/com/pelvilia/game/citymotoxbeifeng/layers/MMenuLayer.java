@@ -24,34 +24,34 @@ public class MMenuLayer extends CCLayer{
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("citymain.plist");
 		
 		// Sound 10 starts looping as soon as the menu is built.
-		SoundManager.sharedSoundManager().playSound(10, true);
+		SoundManager.sharedSoundManager().playSound(SoundManager.MUSIC_MENU_MUSIC, true);
 	}
 	
 	public void ccsplay(Object object){
 		
 		Logger.e("game","play");
 		
-		SoundManager.sharedSoundManager().playEffect(7);
-		SceneManager.sharedSceneManager().changeScene(5);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
+		SceneManager.sharedSceneManager().changeScene(SceneManager.SCENE_SelectIsland);
 	}
 	public void ccspractice(Object object){
 		Logger.e("game","practice");
-		SoundManager.sharedSoundManager().playEffect(7);
-		SceneManager.sharedSceneManager().changeScene(5);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
+		SceneManager.sharedSceneManager().changeScene(SceneManager.SCENE_SelectIsland);
 	}
 	public void ccshowToPlay(Object object){
 		Logger.e("game","howToPlay");
-		SceneManager.sharedSceneManager().changeScene(3);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SceneManager.sharedSceneManager().changeScene(SceneManager.SCENE_Howplay);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	public void ccsoptions(Object object){
 		Logger.e("game","options");
-		SoundManager.sharedSoundManager().playEffect(7);
-		SceneManager.sharedSceneManager().changeScene(4);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
+		SceneManager.sharedSceneManager().changeScene(SceneManager.SCENE_Option);
 	}
 	public void ccsmoregame(Object object){
 		Logger.e("game","more");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		
 		Intent it = new Intent("android.intent.action.VIEW", Uri.parse(Game.more_url));   
 		// Without an activity the intent is built but never started, so the button only plays the

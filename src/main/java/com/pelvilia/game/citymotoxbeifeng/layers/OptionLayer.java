@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.pelvilia.game.citymotoxbeifeng.common.Logger;
+import com.pelvilia.game.citymotoxbeifeng.controller.GameController;
 import com.pelvilia.game.citymotoxbeifeng.manager.LocalDataManager;
 import com.pelvilia.game.citymotoxbeifeng.manager.SceneManager;
 import com.pelvilia.game.citymotoxbeifeng.manager.SoundManager;
@@ -98,20 +99,20 @@ public class OptionLayer extends CCLayer {
 	{
 		// Default 0 selects the accelerometer option when nothing was saved. The stored value must
 		// be an Integer for the cast.
-		Object object = LocalDataManager.getInstance().readSetting("motor_conftrol",0);
+		Object object = LocalDataManager.getInstance().readSetting("motor_conftrol",GameController.TYPE_ACCELEROMETER);
 		setControl_type(((Integer)object).intValue());
 	}
 	private void showcontrolBg()
 	{
 		// Only the matching marker is made visible; values other than 0, 1 and 2 show none.
 		switch (getControl_type()) {
-		case 0:
+		case GameController.TYPE_ACCELEROMETER:
 			chooseTiltControl_1.setVisible(true);
 			break;
-		case 1:
+		case GameController.TYPE_ANALOG:
 			chooseTiltControl_2.setVisible(true);
 			break;
-		case 2:
+		case GameController.TYPE_DIGITAL:
 			chooseTiltControl_3.setVisible(true);
 			break;
 		default:
@@ -122,20 +123,20 @@ public class OptionLayer extends CCLayer {
 	public void ccsoptionLayerFirstCloseButton(Object object)
 	{
 		Logger.e("game", "optionLayerFirstCloseButton");
-		SceneManager.sharedSceneManager().changeScene( 0 );
-		SoundManager.sharedSoundManager().playEffect(7);
+		SceneManager.sharedSceneManager().changeScene( SceneManager.SCENE_Mainmenu );
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	public void ccsoptionContinuesButton(Object object)
 	{
 		Logger.e("game", "optionContinuesButton");
 		isShowOptionLayer(false);
 		isShowOptionTiltControlsLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	public void ccsoptionCalibrateButton(Object object)
 	{
 		Logger.e("game", "optionCalibrateButton");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		
 		// sliderPoint must be set before the listener is registered, since setSliderPosition
 		// offsets from it.
@@ -148,13 +149,13 @@ public class OptionLayer extends CCLayer {
 	public void ccsoptionSetCenterDoneButton(Object object)
 	{
 		Logger.e("game", "optionSetCenterDoneButton");
-		SoundManager.sharedSoundManager().playEffect(7);
-		SceneManager.sharedSceneManager().changeScene( 0 );
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
+		SceneManager.sharedSceneManager().changeScene( SceneManager.SCENE_Mainmenu );
 	}
 	public void ccsoptionSetCenterCloseButton(Object object)
 	{
 		Logger.e("game", "optionSetCenterCloseButton");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		isShowOptionLayer(true);
 		isShowOptionSetCenterLayer(false);
 	}
@@ -162,8 +163,8 @@ public class OptionLayer extends CCLayer {
 	public void ccschooseTiltControlCloseButton(Object object)
 	{
 		Logger.e("game", "chooseTiltControlCloseButton");
-		SoundManager.sharedSoundManager().playEffect(7);
-		SceneManager.sharedSceneManager().changeScene( 0 );
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
+		SceneManager.sharedSceneManager().changeScene( SceneManager.SCENE_Mainmenu );
 	}
 	
 	/**
@@ -175,7 +176,7 @@ public class OptionLayer extends CCLayer {
 		chooseTiltControl_1.setVisible(true);
 		chooseTiltControl_2.setVisible(false);
 		chooseTiltControl_3.setVisible(false);	
-		LocalDataManager.getInstance().writeSetting("motor_conftrol", 0);
+		LocalDataManager.getInstance().writeSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
 		Logger.e("game", "chooseTiltControlACCELEROMETER");
 	}
 	
@@ -184,7 +185,7 @@ public class OptionLayer extends CCLayer {
 		chooseTiltControl_1.setVisible(false);
 		chooseTiltControl_2.setVisible(true);
 		chooseTiltControl_3.setVisible(false);
-		LocalDataManager.getInstance().writeSetting("motor_conftrol", 1);
+		LocalDataManager.getInstance().writeSetting("motor_conftrol", GameController.TYPE_ANALOG);
 		Logger.e("game", "chooseTiltControlANALOG");
 	}
 	public void ccschooseTiltControlDIGITAL(Object object)
@@ -192,7 +193,7 @@ public class OptionLayer extends CCLayer {
 		chooseTiltControl_1.setVisible(false);
 		chooseTiltControl_2.setVisible(false);
 		chooseTiltControl_3.setVisible(true);
-		LocalDataManager.getInstance().writeSetting("motor_conftrol", 2);
+		LocalDataManager.getInstance().writeSetting("motor_conftrol", GameController.TYPE_DIGITAL);
 		Logger.e("game", "chooseTiltControlDIGITAL");
 	}
 	private void isShowOptionLayer(boolean isbool)

@@ -63,7 +63,7 @@ public class PauseLayer extends CCLayer {
 	public void ccsexitToMenu(Object object) {
 		// The director is resumed before the scene change so the next scene does not start paused.
 		CCDirector.sharedDirector().resume();
-		SceneManager.sharedSceneManager().changeScene( 0 );
+		SceneManager.sharedSceneManager().changeScene( SceneManager.SCENE_Mainmenu );
 	}
 
 	public void ccstoContinue(Object object) {

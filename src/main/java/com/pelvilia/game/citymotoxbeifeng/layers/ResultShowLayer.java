@@ -130,7 +130,7 @@ public class ResultShowLayer extends CCLayer {
 	
 	public void ccscloseBg(Object object){
 		Logger.e("game","closeBg");
-		SceneManager.sharedSceneManager().changeScene( 0 );
+		SceneManager.sharedSceneManager().changeScene( SceneManager.SCENE_Mainmenu );
 	}
 
 	public void ccsstartGame(Object object){

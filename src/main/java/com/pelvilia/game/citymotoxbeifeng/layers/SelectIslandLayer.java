@@ -1,5 +1,6 @@
 package com.pelvilia.game.citymotoxbeifeng.layers;
 
+import com.pelvilia.game.citymotoxbeifeng.common.Game;
 import com.pelvilia.game.citymotoxbeifeng.common.Logger;
 import com.pelvilia.game.citymotoxbeifeng.manager.LocalDataManager;
 import com.pelvilia.game.citymotoxbeifeng.manager.SceneManager;
@@ -53,7 +54,7 @@ public class SelectIslandLayer extends CCLayer {
         mapCount = 2;
         // Duration of each slide, passed to CCMoveTo in seconds.
         speed = 0.5f;
-        screenWidth = 800;
+        screenWidth = Game.STANDARD_DISPLAY_WIDTH;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class SelectIslandLayer extends CCLayer {
      * On the first island only the right arrow shows, on the last only the left, otherwise both.
      */
     private void setMenuImageButton(int map) {
-        if (map == 1) {
+        if (map == MapIndex_1) {
             playLeftMenuImage.setVisible(false);
             playRightMenuImage.setVisible(true);
         } else if (map == mapCount) {

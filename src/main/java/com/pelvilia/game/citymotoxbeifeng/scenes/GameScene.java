@@ -106,7 +106,7 @@ public class GameScene extends CCScene implements GameDelegate {
 	public void onExit() {
 		super.onExit();
 		//释放资源
-		if (SceneManager.sharedSceneManager().curSceneTag != 2) {
+		if (SceneManager.sharedSceneManager().curSceneTag != SceneManager.SCENE_GameScene) {
 			
 			CCSpriteFrameCache fc = CCSpriteFrameCache.sharedSpriteFrameCache();
 	    	fc.removePlistFrame("citypause.plist");

@@ -78,7 +78,7 @@ public class Motor extends MXSprite {
     public void update(float delta) {
     	// Types 0 and 1 read different flags in the same way: -1 gives torque 0.1, 1 gives -0.1,
     	// and any other value gives 0.
-    	if(GameLayer.control_type == 0 && layer.isCanGo()){
+    	if(GameLayer.control_type == GameController.TYPE_ACCELEROMETER && layer.isCanGo()){
     		 float f = 0.1f;
     		if(GameLayer.ControAcc_flag != -1){
     			if(GameLayer.ControAcc_flag == 1){
@@ -89,7 +89,7 @@ public class Motor extends MXSprite {
     		}
              float torque = Float.valueOf(f);
              getMotorBody().applyTorque(torque, true);
-    	 }else if(GameLayer.control_type == 1 && layer.isCanGo()){
+    	 }else if(GameLayer.control_type == GameController.TYPE_ANALOG && layer.isCanGo()){
     		 float f = 0.1f;
     		 if(GameLayer.ControlBar_flag != -1){
  				if(GameLayer.ControlBar_flag == 1){
@@ -100,7 +100,7 @@ public class Motor extends MXSprite {
  			 }
  	         float torque = Float.valueOf(f);
  	         getMotorBody().applyTorque(torque, true);
-    	 }else if(GameLayer.control_type == 2 && layer.isCanGo()){
+    	 }else if(GameLayer.control_type == GameController.TYPE_DIGITAL && layer.isCanGo()){
     		 float f = 0 ;
              // Torque scales with the degree, so degree 50 gives 0.5 tilting back and -0.5 tilting
              // forward.

@@ -79,7 +79,7 @@ public class Rider extends MXSprite{
 		isDead = false;
 		isSpeedUp = false;
 		Logger.e(TAG, "GameLayer.control_type = " + GameLayer.control_type);
-		if(GameLayer.control_type==0){
+		if(GameLayer.control_type==GameController.TYPE_ACCELEROMETER){
 			setAccelerometer(true);
 		}
 		addDeadRider();
@@ -128,7 +128,7 @@ public class Rider extends MXSprite{
 		CGPoint point = motor.getCenterPosition();
 		// Pixel position is divided by 300 to get world units. With a motor centre of (100, 50),
 		// the body starts at (106/300, 70/300) ≈ (0.353, 0.233).
-		bodyDef.position.set((point.x+6) / 300.0f, (point.y+20) / 300.0f);
+		bodyDef.position.set((point.x+6) / Game.PTM_RATIO, (point.y+20) / Game.PTM_RATIO);
 		body = world.createBody(bodyDef);
 		PolygonShape shape = new PolygonShape();
 
@@ -195,7 +195,7 @@ public class Rider extends MXSprite{
             Logger.e(TAG, "breakout*****************");
             isBrokenWithMotor = true;
             sprite.getPosition();
-            SoundManager.sharedSoundManager().playEffect(13);
+            SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_PAIN_3);
         }
     }
 	public void setLiziVisible(boolean b){
@@ -324,7 +324,7 @@ public class Rider extends MXSprite{
 			// The sound plays on the first update and then every 30 updates while the control is
 			// held. The reset to 0 on release makes the next press play at once.
 			if(count_effect%30 == 0){
-				SoundManager.sharedSoundManager().playEffect(8);
+				SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CONSTANT_SPEED1_2);
 			}
 			count_effect++;
 		}
@@ -332,7 +332,7 @@ public class Rider extends MXSprite{
 		{
 			setLiziVisible(false);
 			if(count_effect%30 == 0){
-				SoundManager.sharedSoundManager().playEffect(0);
+				SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_BIKE_BRAKE_1);
 			}
 			count_effect++;
 		}
@@ -369,7 +369,7 @@ public class Rider extends MXSprite{
 		body.isAwake();
 		// Mode 2 uses a variable tilt degree and mode 1 always leans fully to 10. Mode 0
 		// (accelerometer) does not lean here.
-		if(GameLayer.control_type ==2){
+		if(GameLayer.control_type ==GameController.TYPE_DIGITAL){
 			if(isControlPressed(GameController.ControlAction.TiltBack))
 			{
 				backrake(getControlDegree(GameController.ControlAction.TiltBack));
@@ -384,7 +384,7 @@ public class Rider extends MXSprite{
 				
 				resetPosition();
 			}
-		}else if (GameLayer.control_type == 1) {
+		}else if (GameLayer.control_type == GameController.TYPE_ANALOG) {
 			if(GameLayer.ControlBar_flag == 1){
 				forerake(10);
 			}else if(GameLayer.ControlBar_flag == -1 ){
