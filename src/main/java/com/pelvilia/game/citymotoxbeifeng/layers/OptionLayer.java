@@ -252,8 +252,7 @@ public class OptionLayer extends CCLayer {
 	}
 	private void isShowOptionSetCenterLayer(boolean isbool)
 	{
-		boolean isWork = isbool;
-		if (isWork) 
+		if (isbool) 
 		{
 			
 			// Sensor events arrive only while this panel is shown.

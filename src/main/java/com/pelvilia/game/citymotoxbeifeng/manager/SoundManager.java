@@ -94,11 +94,7 @@ public class SoundManager {
     public void playSound(int which, boolean loop) {
         // An id missing from the map is logged and nothing plays.
         if (sourceSound.containsKey(which)) {
-            SoundEngine newSound;
-
-            newSound = SoundEngine.sharedEngine();
-            newSound.playSound(CCDirector.sharedDirector().getActivity(), sourceSound.get(which), loop);
-
+            SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity(), sourceSound.get(which), loop);
         } else {
             Logger.e("game", "sound source null");
         }

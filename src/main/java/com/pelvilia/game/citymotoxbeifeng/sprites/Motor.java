@@ -87,8 +87,7 @@ public class Motor extends MXSprite {
     				f= 0;
     			}
     		}
-             float torque = Float.valueOf(f);
-             getMotorBody().applyTorque(torque, true);
+             getMotorBody().applyTorque(f, true);
     	 }else if(GameLayer.control_type == GameController.TYPE_ANALOG && layer.isCanGo()){
     		 float f = 0.1f;
     		 if(GameLayer.ControlBar_flag != -1){
@@ -98,8 +97,7 @@ public class Motor extends MXSprite {
  					f= 0;
  				}
  			 }
- 	         float torque = Float.valueOf(f);
- 	         getMotorBody().applyTorque(torque, true);
+ 	         getMotorBody().applyTorque(f, true);
     	 }else if(GameLayer.control_type == GameController.TYPE_DIGITAL && layer.isCanGo()){
     		 float f = 0 ;
              // Torque scales with the degree, so degree 50 gives 0.5 tilting back and -0.5 tilting

@@ -236,10 +236,8 @@ public class Rider extends MXSprite{
 			int startDegree = Math.min(_degree, degree);
 			int endDegree = Math.max(_degree, degree);
 			ArrayList<CCSpriteFrame> frames = new ArrayList<CCSpriteFrame>();
-			ArrayList<CCSpriteFrame> _forerakeFrames = forerakeFrames;
 			for (int i = startDegree; i < endDegree; i++) {
-				CCSpriteFrame spf = _forerakeFrames.get(i);
-				frames.add(spf);
+				frames.add(forerakeFrames.get(i));
 			}
 			if (_degree>degree) {
 				Collections.reverse(frames);
@@ -265,10 +263,8 @@ public class Rider extends MXSprite{
 			int startDegree = Math.min(_degree, degree);
 			int endDegree = Math.max(_degree, degree);
 			ArrayList<CCSpriteFrame> frames = new ArrayList<CCSpriteFrame>();
-			ArrayList<CCSpriteFrame> _backrakeFrames = backrakeFrames;
 			for (int i = startDegree; i < endDegree; i++) {
-				CCSpriteFrame spf = _backrakeFrames.get(i);
-				frames.add(spf);
+				frames.add(backrakeFrames.get(i));
 			}
 			if (_degree > degree) {
 				
